@@ -88,12 +88,12 @@ public class MojingOvernet extends MojingInputBase  {
 			return false;
 		}
 
-		// Stops at the first translation that handles the axis; the result is always false.
+		// Stops at the first translation that handles the axis and returns true; false when none does.
 		for (AxisTranslation axisTranslation : mAxisTranslationList) {
 			
 			if(true == axisTranslation.dispatchGenericMotionEvent(AxisID, x, y, z, mManager, mUniqueName))
 			{
-				break;
+				return true;
 			}		
 		}
 

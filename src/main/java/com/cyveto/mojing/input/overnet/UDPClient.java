@@ -40,7 +40,7 @@ public class UDPClient extends  DataClient {
 	    		_UDPThread.interrupt();
 	    		_UDPThread.join();
 	    	}
-	        socket.disconnect();
+	        socket.close();
 	    }catch(Exception e){
 	    	e.printStackTrace();
 	    }

@@ -1,0 +1,5 @@
+package com.cyveto.mojing.input.base;
+
+public abstract class MojingInputDeviceFactory {
+	protected String mConnection;
+}

@@ -11,6 +11,7 @@ import com.cyveto.mojing.input.base.MojingInputBase;
 
 import java.net.*;
 import java.util.*;
+import java.util.function.BooleanSupplier;
 
 import org.junit.*;
 import org.junit.runner.RunWith;
@@ -63,7 +64,12 @@ public class OverNetTest {
 		try (DatagramSocket socket = new DatagramSocket()) {
 			socket.send(new DatagramPacket(data, 11, InetAddress.getLoopbackAddress(), 16169));
 		}
-		Thread.sleep(200);
+	}
+
+	// waits up to a second for what a datagram does on the client's thread
+	static void await(BooleanSupplier done) throws Exception {
+		for (int i = 0; i < 20 && !done.getAsBoolean(); i++)
+			Thread.sleep(50);
 	}
 
 	String events(int from) {
@@ -77,16 +83,20 @@ public class OverNetTest {
 		Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
 		factory.StartScan(activity);
 		// the client binds on its own thread: send until the device is registered
-		for (int i = 0; i < 50 && manager.getMojingInputDevice(A) == null; i++)
+		for (int i = 0; i < 10 && manager.getMojingInputDevice(A) == null; i++) {
 			send(datagram(1, 1, 1, 192, 64));
+			await(() -> manager.getMojingInputDevice(A) != null);
+		}
 		assertNotNull(manager.getMojingInputDevice(A));
 		assertTrue(events(0), events(0).startsWith("[A touch true, A pos 0.5 -0.5, A axis0 0.5, A axis1 -0.5"));
 
 		int from = manager.events.size();
 		send(datagram(1, 1, 0, 192, 64));
+		await(() -> manager.events.contains("A axis1 0.0"));
 		assertEquals("[A touch false, A axis0 0.0, A axis1 0.0]", events(from));
 
 		send(datagram(1, 0, 0, 0, 0));
+		await(() -> manager.getMojingInputDevice(A) == null);
 		assertNull(manager.getMojingInputDevice(A));
 
 		factory.StopScan(activity);

@@ -67,14 +67,12 @@ public class MojingInputDeviceFactoryOverNet  extends MojingInputDeviceFactory i
 
 	@Override
 	public void onDevcieAData(byte[] data) {
-		String strName = MojingOvernet.class.getSimpleName() + "_A"; 
-	    onDevcieData(data,strName);
+		onDevcieData(data, MojingOvernet.class.getSimpleName() + "_A");
 	}
 
 	@Override
 	public void onDeviceBData(byte[] data) {
-		String strName = MojingOvernet.class.getSimpleName() + "_B"; 
-	    onDevcieData(data,strName);
+		onDevcieData(data, MojingOvernet.class.getSimpleName() + "_B");
 	}
     protected void onDevcieData(byte[] data,String strName)
     {

@@ -124,9 +124,9 @@ public class MojingOvernet extends MojingInputBase  {
 		int  touchY = data[TOUCH_Y_DATA_POS] & 0x000000FF;
 
 		
-		float touchOriX = (touchX - 128) / ((float)128);
+		float touchOriX = (touchX - 128) / 128f;
 		
-		float touchOriY = (touchY - 128) / ((float)128);
+		float touchOriY = (touchY - 128) / 128f;
 		
 
        if((data[0] & TOUCH_STATUS_VALUE) == TOUCH_STATUS_VALUE)
